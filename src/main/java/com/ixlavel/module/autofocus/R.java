@@ -1,0 +1,5 @@
+package com.ixlavel.module.autofocus;
+
+public final class R {
+	private R() {}
+}

@@ -35,14 +35,15 @@ public class StartApp
 		Robolectric.buildService(App_services_android_orderStatusServiceService.class).create().startCommand(0, 1);
 		Robolectric.buildService(App_services_android_ratingRemindServiceService.class).create().startCommand(0, 1);
 
+		V8Runtime runtime = (V8Runtime) KrollRuntime.getInstance();
 		ITiAppInfo info = TiApplication.getInstance().getAppInfo();
 		System.out.println("App: " + info.getName() + " " + info.getVersion() + " (" + info.getId() + ")");
 		System.out.println("Launched: " + activity.getClass().getName());
-		System.out.println("External modules: " + V8Runtime.getExternalModules().keySet());
+		System.out.println("External modules: " + runtime.getExternalModules().keySet());
 		for (KrollModuleInfo module : KrollModule.getCustomModuleInfo().values()) {
 			System.out.println("Module info: " + module.getId() + " " + module.getVersion() + " (" + module.getName() + ")");
 		}
-		for (Map.Entry<String, String> script : ((V8Runtime) KrollRuntime.getInstance()).getScripts().entrySet()) {
+		for (Map.Entry<String, String> script : runtime.getScripts().entrySet()) {
 			String source = script.getValue();
 			System.out.println("Ran " + script.getKey() + ": " + (source == null ? null : source.lines().findFirst().orElse("")));
 		}

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.appcelerator.kroll.KrollModule;
+import org.appcelerator.kroll.KrollRuntime;
 import org.appcelerator.kroll.runtime.v8.V8Runtime;
 import org.appcelerator.kroll.util.KrollAssetHelper;
 import org.appcelerator.titanium.TiApplication;
@@ -32,7 +33,7 @@ public class WelleTroApplicationTest
 		assertTrue(app instanceof WelleTroApplication);
 		assertSame(app, TiApplication.getInstance());
 		assertTrue(app.getAppInfo() instanceof WelleTroAppInfo);
-		assertEquals(MODULE_IDS, List.copyOf(V8Runtime.getExternalModules().keySet()));
+		assertEquals(MODULE_IDS, List.copyOf(((V8Runtime) KrollRuntime.getInstance()).getExternalModules().keySet()));
 		assertEquals(MODULE_IDS, List.copyOf(KrollModule.getCustomModuleInfo().keySet()));
 		assertTrue(KrollAssetHelper.getAssetCrypt() instanceof AssetCryptImpl);
 		assertSame(app, CloudMessagingModule.getStartedApp());

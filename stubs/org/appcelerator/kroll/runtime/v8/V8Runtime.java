@@ -12,7 +12,7 @@ import org.appcelerator.kroll.KrollRuntime;
 
 public final class V8Runtime extends KrollRuntime
 {
-	private static final Map<String, Class<? extends KrollExternalModule>> externalModules = new LinkedHashMap<>();
+	private final Map<String, Class<? extends KrollExternalModule>> externalModules = new LinkedHashMap<>();
 	private final Map<String, String> scripts = new LinkedHashMap<>();
 
 	public void addExternalModule(String id, Class<? extends KrollExternalModule> bootstrap)
@@ -20,7 +20,7 @@ public final class V8Runtime extends KrollRuntime
 		externalModules.put(id, bootstrap);
 	}
 
-	public static Map<String, Class<? extends KrollExternalModule>> getExternalModules()
+	public Map<String, Class<? extends KrollExternalModule>> getExternalModules()
 	{
 		return externalModules;
 	}

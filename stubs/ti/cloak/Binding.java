@@ -3,6 +3,8 @@
 // stands in code; with none set it throws.
 package ti.cloak;
 
+import java.util.HexFormat;
+
 public final class Binding
 {
 	private Binding()
@@ -15,10 +17,6 @@ public final class Binding
 		if (hex == null) {
 			throw new IllegalStateException("ti.cloak.key is not set");
 		}
-		byte[] key = new byte[hex.length() / 2];
-		for (int i = 0; i < key.length; i++) {
-			key[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		}
-		return key;
+		return HexFormat.of().parseHex(hex);
 	}
 }

@@ -354,7 +354,7 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
             // harmless.
             System.loadLibrary("ti.cloak");
         }
-        catch (Exception e) {
+        catch (Exception | UnsatisfiedLinkError e) {
             Log.e(TAG, "Could not load 'ti.cloak' library");
         }
     }

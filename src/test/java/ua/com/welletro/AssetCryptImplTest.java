@@ -11,6 +11,7 @@ import org.appcelerator.kroll.util.KrollAssetHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 3: the asset hook that the started app installed serves listed, packaged assets decrypted. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,13 @@ public class AssetCryptImplTest
 		} finally {
 			System.setProperty("ti.cloak.key", key);
 		}
+	}
+
+	@Test
+	public void missingNativeLibraryIsLoggedAndTheAppStillStarts()
+	{
+		// No ti.cloak library exists here, so the started app's AssetCryptImpl could not load it.
+		assertTrue(ShadowLog.getLogsForTag("AssetCryptImpl").stream()
+			.anyMatch(log -> log.msg.equals("Could not load 'ti.cloak' library")));
 	}
 }

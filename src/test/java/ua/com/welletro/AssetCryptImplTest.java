@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 3: the asset hook that the started app installed serves listed, packaged assets decrypted. */
+/** The asset hook that the started app installed serves listed, packaged assets decrypted. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetCryptImplTest
 {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: each background service, when started, runs its decrypted script under its url. */
+/** Each background service, when started, runs its decrypted script under its url. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest
 {

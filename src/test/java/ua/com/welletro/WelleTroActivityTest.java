@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the launcher intent starts WelleTroActivity, which runs the decrypted main script. */
+/** The launcher intent starts WelleTroActivity, which runs the decrypted main script. */
 @RunWith(RobolectricTestRunner.class)
 public class WelleTroActivityTest
 {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import firebase.cloudmessaging.CloudMessagingModule;
 
-/** Job 1: Robolectric creates WelleTroApplication from the manifest and its start wires the runtime. */
+/** Robolectric creates WelleTroApplication from the manifest and its start wires the runtime. */
 @RunWith(RobolectricTestRunner.class)
 public class WelleTroApplicationTest
 {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import ua.com.welletro.WelleTroActivity;
 
-/** Job 6: a script's require reaches the autofocus module, which hides the keyboard on the main thread. */
+/** A script's require reaches the autofocus module, which hides the keyboard on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleAutofocusViewModuleTest
 {
